@@ -35,6 +35,10 @@ public class NoFall extends JavaPlugin {
 
     	// The adapter has to exist before it can be registered as a listener on the next line.
     	loadVersion();
+    	if(guardVersion == null) {
+    		getServer().getPluginManager().disablePlugin(this);
+    		return;
+    	}
     	getServer().getPluginManager().registerEvents(guardVersion, this);
         
 		saveDefaultConfig();		
@@ -47,7 +51,9 @@ public class NoFall extends JavaPlugin {
 
     @Override
     public void onDisable() {
-    	closeConfig();
+    	if(guardVersion != null) {
+    		closeConfig();
+    	}
     }
     
     public void loadVersion() {
@@ -56,7 +62,7 @@ public class NoFall extends JavaPlugin {
         String version = worldGuardPlugin.getDescription().getVersion();
         
         // Only the first character is checked, so "6.1.2" picks the 6.0 adapter. Other major
-        // versions leave guardVersion unset.
+        // versions leave guardVersion unset, and onEnable disables the plugin.
         switch(version.substring(0, 1)) { 
         case "5":
            	getLogger().log(Level.INFO, "Using Version 5 Class");

@@ -3,7 +3,7 @@ package org.bukkit.command;
 
 public class PluginCommand extends Command {
 
-    private CommandExecutor executor;
+    private CommandExecutor executor = (sender, command, label, args) -> false;
 
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
