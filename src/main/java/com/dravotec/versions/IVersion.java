@@ -77,9 +77,7 @@ public abstract class IVersion implements Listener {
             		e.setCancelled(true);
             	}
             }
-            return;
         }
-        return;
     }
 	
 	public abstract List<ProtectedRegion> getRegions(World world, Vector vector);
