@@ -33,7 +33,7 @@ public class NoFall extends JavaPlugin {
     public void onEnable() {
     	instance = this;
 
-    	// The adapter has to exist before it can be registered as a listener on the next line.
+    	// The adapter has to exist before it can be registered as a listener below.
     	loadVersion();
     	if(guardVersion == null) {
     		getServer().getPluginManager().disablePlugin(this);
